@@ -1,0 +1,37 @@
+package app.ui.reader;
+
+import c.c.a.d_2;
+
+import app.common.core.prefs.AppPreferences;
+
+import com.dalnolor.ramcharitmanas.activities.DetailActivity;
+
+/**
+ * Marks the audio tutorial prompt as shown so it is not offered again; the activity passed in is
+ * not kept.
+ */
+public class AudioTrainingListener implements d_2.b_2 {
+
+    public AudioTrainingListener(DetailActivity contextActivity){
+    }
+    @Override
+    public void a() {
+        // commit() writes synchronously, so the flag is stored before the prompt goes away.
+        AppPreferences.getInstance().getEditor()
+                .putBoolean("pref_audio_training_shown", true)
+                .commit();
+
+    }
+
+    @Override
+    public void b(c.c.a.c_2 materialTapTargetPrompt, boolean finishedAll) {
+
+    }
+
+    @Override
+    public void c(c.c.a.c_2 materialTapTargetPrompt) {
+        AppPreferences.getInstance().getEditor()
+                .putBoolean("pref_audio_training_shown", true)
+                .commit();
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import b.m.b.e_2;
+
+import app.callback.Callback;
+import app.ui.AppUtils;
+import app.ui.DelayedLauncher;
+
+import c.g.a.d.r;
+
+import com.dalnolor.ramcharitmanas.R;
+import com.dalnolor.ramcharitmanas.activities.SettingsActivity;
+
+public class NotificationTimeListener implements r.d_2, DialogInterface.OnCancelListener {
+	
+	public Callback callbacks;
+	public Preference notificationPref;
+	public static NotificationTimeListener instance;
+	
+	/**
+	 * Called with the chosen time; does nothing unless callbacks is set, and callbacks must be a
+	 * SettingsFragment or the cast throws.
+	 */
+	public void a( r view, int hours, int minutes, int ms ) {
+		if ( callbacks != null ) {
+			SettingsActivity.SettingsFragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
+			
+			// Zero-padded "HH:MM " text for the summary message
+			String time = ( hours < 10 ? "0" : "" ) + hours + ":";
+			time = time + ( minutes < 10 ? "0" : "" ) + minutes + " ";
+			
+			// Saves the time before scheduling, so the summary read a few lines later already
+			// shows it.
+			app.util.AppUtils.getPrefsManager().edit().putInt( "pref_notification_hours", hours ).commit();
+			app.util.AppUtils.getPrefsManager().edit().putInt( "pref_notification_minutes", minutes ).commit();
+			app.util.AppUtils.showMessage(
+					fragment.w().getString( R.string.set_notification_description_set ) + " " + time );
+			fragment.notificationPreference.P( true );
+			fragment.notificationPreference.M( app.util.AppUtils.getNotificationSummary() );
+			e_2 activity = fragment.k();
+			// The handler uses the current thread's looper, so this must run on a thread that has
+			// one, such as the main thread.
+			new Handler().postDelayed( new DelayedLauncher( activity ), 1000L );
+			AppUtils.scheduleDailyAlarm( fragment.context, hours, minutes );
+		}
+	}
+	
+	@Override
+	public void onCancel( DialogInterface dialog ) {
+		if ( callbacks != null ) {
+			Preference notificationPref = this.notificationPref;
+			Fragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
+			// Switch the notification toggle back off when no time was ever set
+			if ( notificationPref != null && notificationPref instanceof SwitchPreferenceCompat
+					&& notificationPref.m.equals( "pref_set_notification_settings" )
+					&& !notificationPref.p().toString()
+							.contains( fragment.w().getString( R.string.set_notification_description_set ) ) ) {
+				( ( SwitchPreferenceCompat ) notificationPref ).P( false );
+			}
+		}
+	}
+}
