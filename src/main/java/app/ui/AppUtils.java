@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.common.core.prefs.AppPreferences;
 import app.model.VerseDetail;
 
 import com.dalnolor.ramcharitmanas.R;
@@ -133,8 +134,7 @@ public class AppUtils {
 		Intent localIntent = new Intent();
 		localIntent.setAction( action );
 		if ( isOneTime ) {
-			// This is app.util.AppUtils, not this class.
-			app.util.AppUtils.getPrefsManager().edit()
+			AppPreferences.getInstance().edit()
 					.putBoolean( "receiveBroadcastOnlyOnce", true ).commit();
 		}
 		if ( args != null ) {

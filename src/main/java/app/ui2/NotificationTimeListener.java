@@ -7,18 +7,19 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.m.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.Callback;
+import app.common.core.prefs.AppPreferences;
 import app.ui.AppUtils;
 import app.ui.DelayedLauncher;
 
-import c.g.a.d.r;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import com.dalnolor.ramcharitmanas.R;
 import com.dalnolor.ramcharitmanas.activities.SettingsActivity;
 
-public class NotificationTimeListener implements r.d_2, DialogInterface.OnCancelListener {
+public class NotificationTimeListener implements TimePickerDialog.OnTimeSetListener, DialogInterface.OnCancelListener {
 	
 	public Callback callbacks;
 	public Preference notificationPref;
@@ -28,7 +29,7 @@ public class NotificationTimeListener implements r.d_2, DialogInterface.OnCancel
 	 * Called with the chosen time; does nothing unless callbacks is set, and callbacks must be a
 	 * SettingsFragment or the cast throws.
 	 */
-	public void a( r view, int hours, int minutes, int ms ) {
+	public void onTimeSet( TimePickerDialog view, int hours, int minutes, int ms ) {
 		if ( callbacks != null ) {
 			SettingsActivity.SettingsFragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
 			
@@ -36,15 +37,17 @@ public class NotificationTimeListener implements r.d_2, DialogInterface.OnCancel
 			String time = ( hours < 10 ? "0" : "" ) + hours + ":";
 			time = time + ( minutes < 10 ? "0" : "" ) + minutes + " ";
 			
-			// Saves the time before scheduling, so the summary read a few lines later already
-			// shows it.
-			app.util.AppUtils.getPrefsManager().edit().putInt( "pref_notification_hours", hours ).commit();
-			app.util.AppUtils.getPrefsManager().edit().putInt( "pref_notification_minutes", minutes ).commit();
+			// Saves the time and its summary before scheduling, so the summary read a few lines
+			// later already shows it.
+			AppPreferences.getInstance().edit().putInt( "pref_notification_hours", hours ).commit();
+			AppPreferences.getInstance().edit().putInt( "pref_notification_minutes", minutes ).commit();
+			AppPreferences.setNotificationSummary(
+					fragment.getResources().getString( R.string.set_notification_description_set ) + " " + time.trim() );
 			app.util.AppUtils.showMessage(
-					fragment.w().getString( R.string.set_notification_description_set ) + " " + time );
-			fragment.notificationPreference.P( true );
-			fragment.notificationPreference.M( app.util.AppUtils.getNotificationSummary() );
-			e_2 activity = fragment.k();
+					fragment.getResources().getString( R.string.set_notification_description_set ) + " " + time );
+			fragment.notificationSwitch.setChecked( true );
+			fragment.notificationSwitch.setSummary( AppPreferences.getNotificationSummary() );
+			FragmentActivity activity = fragment.getActivity();
 			// The handler uses the current thread's looper, so this must run on a thread that has
 			// one, such as the main thread.
 			new Handler().postDelayed( new DelayedLauncher( activity ), 1000L );
@@ -59,10 +62,10 @@ public class NotificationTimeListener implements r.d_2, DialogInterface.OnCancel
 			Fragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
 			// Switch the notification toggle back off when no time was ever set
 			if ( notificationPref != null && notificationPref instanceof SwitchPreferenceCompat
-					&& notificationPref.m.equals( "pref_set_notification_settings" )
-					&& !notificationPref.p().toString()
-							.contains( fragment.w().getString( R.string.set_notification_description_set ) ) ) {
-				( ( SwitchPreferenceCompat ) notificationPref ).P( false );
+					&& notificationPref.getKey().equals( "pref_set_notification_settings" )
+					&& !notificationPref.getSummary().toString()
+							.contains( fragment.getResources().getString( R.string.set_notification_description_set ) ) ) {
+				( ( SwitchPreferenceCompat ) notificationPref ).setChecked( false );
 			}
 		}
 	}

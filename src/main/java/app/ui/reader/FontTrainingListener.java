@@ -1,6 +1,7 @@
 package app.ui.reader;
 
-import c.c.a.d_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import app.common.core.prefs.AppPreferences;
 
@@ -10,27 +11,27 @@ import com.dalnolor.ramcharitmanas.activities.ReadChapterActivity;
  * Marks the font tutorial prompt as shown so it is not offered again; the activity passed in is
  * not kept.
  */
-public class FontTrainingListener implements d_2.b_2 {
+public class FontTrainingListener implements TapTargetSequence.Listener {
 
     public FontTrainingListener(ReadChapterActivity contextActivity){
     }
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         // commit() writes synchronously, so the flag is stored before the prompt goes away.
-        AppPreferences.getInstance().getEditor()
+        AppPreferences.getInstance().edit()
                 .putBoolean("pref_font_training_shown", true)
                 .commit();
 
     }
 
     @Override
-    public void b(c.c.a.c_2 materialTapTargetPrompt, boolean finishedAll) {
+    public void onSequenceStep(TapTarget materialTapTargetPrompt, boolean finishedAll) {
 
     }
 
     @Override
-    public void c(c.c.a.c_2 materialTapTargetPrompt) {
-        AppPreferences.getInstance().getEditor()
+    public void onSequenceCanceled(TapTarget materialTapTargetPrompt) {
+        AppPreferences.getInstance().edit()
                 .putBoolean("pref_font_training_shown", true)
                 .commit();
     }

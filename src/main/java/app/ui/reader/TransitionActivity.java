@@ -6,13 +6,13 @@ import android.transition.Explode;
 import android.transition.Fade;
 import android.transition.Slide;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens that can be opened with a window enter transition chosen by the caller through
  * the "Transition Type" extra.
  */
-public abstract class TransitionActivity extends l {
+public abstract class TransitionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

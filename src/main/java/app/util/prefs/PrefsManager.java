@@ -10,8 +10,10 @@ import android.content.SharedPreferences;
 public final class PrefsManager {
 	
 	public final SharedPreferences prefs;
+	public final Context context;
 	
 	public PrefsManager( Context context ) {
+		this.context = context.getApplicationContext();
 		this.prefs = context.getApplicationContext().getSharedPreferences( "com.example.ramcharitmanas.SHARED_PREFS",
 				Context.MODE_PRIVATE );
 	}

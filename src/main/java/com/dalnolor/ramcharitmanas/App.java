@@ -2,15 +2,10 @@ package com.dalnolor.ramcharitmanas;
 
 import android.app.Application;
 
-import b.b.c.n;
-import b.b.i.c1;
-import b.e.c_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.e.a.c.a;
-
+import app.common.core.prefs.AppPreferences;
 import app.util.prefs.PrefsManager;
-
-import java.lang.ref.WeakReference;
 
 public class App extends Application {
 
@@ -21,15 +16,14 @@ public class App extends Application {
             super.onCreate();
 
             try {
-                if (a.b_4 == null) {
-                    a.b_4 = new PrefsManager(this);
+                if (AppPreferences.instance == null) {
+                    AppPreferences.instance = new PrefsManager(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            c_2<WeakReference<n>> weakRefs = n.b_4;
-            c1.b_4 = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,12 +28,12 @@ public class BookmarkClickListener implements View.OnClickListener {
             verse.favourite = "";
             bookmarkImage.setImageResource(R.drawable.ic_bookmark);
             // The chapter number is passed as a string by appending an empty string.
-            RamayanDatabase.getInstance(parentHolder.n()).updateFavourite(verse.chapterNumber + "", verse.verseNumber, "");
+            RamayanDatabase.getInstance(parentHolder.getContext()).updateFavourite(verse.chapterNumber + "", verse.verseNumber, "");
         } else {
             verse.favourite = "1";
             bookmarkImage.setImageResource(R.drawable.ic_bookmark_filled);
 
-            RamayanDatabase.getInstance(parentHolder.n()).updateFavourite(verse.chapterNumber + "", verse.verseNumber, "1");
+            RamayanDatabase.getInstance(parentHolder.getContext()).updateFavourite(verse.chapterNumber + "", verse.verseNumber, "1");
         }
 
     }

@@ -10,18 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.core.prefs.AppPreferences;
 import app.model.VerseDetail;
-import app.manas.core.ui.AppUtils;
-
-import b.m.b.n0;
-import b.p.b0;
-import b.p.c0;
-import b.p.e0;
-import b.p.f0;
-import b.p.r;
-import b.p.z;
+import app.ui.AppUtils;
 
 import com.dalnolor.ramcharitmanas.R;
 
@@ -30,48 +24,26 @@ public class VerseFragment extends Fragment {
     public ChapterViewModel viewModel;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        f0 store = g();
-        b0 factory = j();
-        String canonicalName = ChapterViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key format as the default ViewModelProvider, so a model stored there under this
-        // class is reused.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        z model = store.a.get(key);
-        if (ChapterViewModel.class.isInstance(model)) {
-            if (factory instanceof e0) {
-                ((e0) factory).b(model);
-            }
-        } else {
-            model = factory instanceof c0 ? ((c0) factory).c(key, ChapterViewModel.class) : factory.a(ChapterViewModel.class);
-            // If another model was stored under this key, it is cleared after being replaced.
-            z previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (ChapterViewModel) model;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(ChapterViewModel.class);
 
         // Without arguments the section defaults to 1 and the verse to null.
         int index = 1;
         VerseDetail verse = null;
-        if (g_3 != null) {
-            index = g_3.getInt("section_number");
-            verse = (VerseDetail) g_3.getSerializable("verse_object");
+        if (getArguments() != null) {
+            index = getArguments().getInt("section_number");
+            verse = (VerseDetail) getArguments().getSerializable("verse_object");
         }
-        viewModel.sectionNumber.h(index);
+        viewModel.sectionNumber.setValue(index);
         // A null verse here reaches the verse observer, which reads its fields without a null
         // check.
-        viewModel.verseInput.h(verse);
+        viewModel.verseInput.setValue(verse);
 
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_read_chapter, container, false);
         final TextView title = (TextView) rootView.findViewById(R.id.title);
@@ -101,29 +73,21 @@ public class VerseFragment extends Fragment {
 
         translationContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, translationContent.getTextSize() * ((AppPreferences) null).getFontScale());
 
-        transliterationHeading.setText(n().getResources().getString(R.string.lbl_transliteration_hindi));
-        wordMeaningHeading.setText(n().getResources().getString(R.string.lbl_word_meaning_hindi));
-        translationHeading.setText(n().getResources().getString(R.string.lbl_translation_hindi));
+        transliterationHeading.setText(getContext().getResources().getString(R.string.lbl_transliteration_hindi));
+        wordMeaningHeading.setText(getContext().getResources().getString(R.string.lbl_word_meaning_hindi));
+        translationHeading.setText(getContext().getResources().getString(R.string.lbl_translation_hindi));
 
         // The view lifecycle owner exists only between view creation and destruction; observers
         // tied to it stop when the view goes.
-        n0 titleOwner = Q;
-        if (titleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        viewModel.sectionTitle.d(titleOwner, new r<String>() {
+        viewModel.sectionTitle.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void a(String sectionTitle) {
+            public void onChanged(String sectionTitle) {
             }
         });
 
-        n0 verseOwner = Q;
-        if (verseOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        viewModel.verse.d(verseOwner, new r<VerseDetail>() {
+        viewModel.verse.observe(getViewLifecycleOwner(), new Observer<VerseDetail>() {
             @Override
-            public void a(final VerseDetail verse) {
+            public void onChanged(final VerseDetail verse) {
                 title.setText(AppUtils.normalizeLineBreaks(verse.text));
 
                 transliterationContent.setText(AppUtils.normalizeLineBreaks(verse.transliteration));

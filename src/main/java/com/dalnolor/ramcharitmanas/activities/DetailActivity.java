@@ -1,12 +1,9 @@
 package com.dalnolor.ramcharitmanas.activities;
 
 import android.annotation.SuppressLint;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
@@ -15,31 +12,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.h;
-import c.b.a.i;
-import c.b.a.m.u.k;
-import c.b.a.q.f_2;
-import c.c.a.c_2;
-import c.c.a.d_2;
-import c.c.a.g;
-import c.e.a.d.a.f.e_2;
-import c.e.a.d.a.h.n;
-import c.e.a.d.a.h.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
+import app.common.core.prefs.AppPreferences;
 import app.model.Verse;
+import app.ui.AppUtils;
 import app.ui.reader.AudioTrainingListener;
 import app.ui.reader.TransitionActivity;
-import app.core.common.util.ImageUtils;
 import app.core.common.util.ReviewFlowListener;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dalnolor.ramcharitmanas.R;
 
-import java.util.Collections;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 public class DetailActivity extends TransitionActivity implements TextToSpeech.OnInitListener {
 
@@ -58,8 +53,8 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
-        toolbar.setNavigationIcon(b.h.c.a.c(this, R.drawable.ic_arrow_back_white_24dp));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,10 +84,10 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
         verseCountText = findViewById(R.id.verseCount);
         speakButton = findViewById(R.id.btnTextToSpeach);
 
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getTextSize() * c.e.a.c.a.z());
-        subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleText.getTextSize() * c.e.a.c.a.z());
-        newsTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newsTitleText.getTextSize() * c.e.a.c.a.z());
-        verseCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, verseCountText.getTextSize() * c.e.a.c.a.z());
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getTextSize() * AppPreferences.getFontScale());
+        subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleText.getTextSize() * AppPreferences.getFontScale());
+        newsTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newsTitleText.getTextSize() * AppPreferences.getFontScale());
+        verseCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, verseCountText.getTextSize() * AppPreferences.getFontScale());
 
         Typeface.createFromAsset(getAssets(), "roboto_regular.ttf");
         Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
@@ -122,9 +117,9 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
             subTitleText.setTypeface(typefaceBold);
 
             // Load the chapter image into the header
-            i requestManager = c.b.a.b_2.b(this).g.c(this);
-            Bitmap imageBitmap = ImageUtils.getImageBitmap(this, chapter.chapterNumber);
-            new h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4).x(imageBitmap).b(f_2.q(k.a_4)).w(imageView);
+            RequestManager requestManager = Glide.with(this);
+            Bitmap imageBitmap = AppUtils.getImageBitmap(this, chapter.chapterNumber);
+            requestManager.asDrawable().load(imageBitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(imageView);
             speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -135,20 +130,17 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
 
         // One-time hint for the text-to-speech button
         try {
-            if (!c.e.a.c.a.C().prefs.getBoolean("pref_audio_training_shown", false)) {
-                d_2 sequence = new d_2(this);
-                c_2[] targets = new c_2[1];
-                c_2 target = new g(speakButton, "Hear Audio !!", "\nNow you can also hear audio of what you read...");
-                target.p = false;
-                target.r = true;
-                target.j = android.R.color.white;
-                target.k = android.R.color.white;
-                target.k = android.R.color.white;
-                target.b(1.0F);
-                targets[0] = target;
-                Collections.addAll(sequence.b, targets);
-                sequence.d = new AudioTrainingListener(this);
-                sequence.b();
+            if (!AppPreferences.getInstance().prefs.getBoolean("pref_audio_training_shown", false)) {
+                TapTargetSequence sequence = new TapTargetSequence(this);
+                TapTarget target = TapTarget.forView(speakButton, "Hear Audio !!", "\nNow you can also hear audio of what you read...")
+                        .drawShadow(false)
+                        .tintTarget(true)
+                        .targetCircleColor(android.R.color.white)
+                        .textColor(android.R.color.white)
+                        .outerCircleAlpha(1.0F);
+                sequence.targets(target);
+                sequence.listener(new AudioTrainingListener(this));
+                sequence.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,23 +148,11 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
 
 
         // Request the in-app review flow
-        if (c.e.a.c.a.A() && !c.e.a.c.a.C().prefs.getBoolean("pref_in_app_review_shown", false)) {
+        if (!AppPreferences.getInstance().prefs.getBoolean("pref_in_app_review_shown", false)) {
             try {
-                c.e.a.c.a.F(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
-                Context context = getApplicationContext();
-                if (context == null) {
-                    context = this;
-                }
-                c.e.a.d.a.f.c_2 reviewManager = new c.e.a.d.a.f.c_2(new c.e.a.d.a.f.g(context));
-                c.e.a.d.a.f.g reviewService = reviewManager.a;
-                c.e.a.d.a.f.g.c_4.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-                n taskSource = new n<>();
-                reviewService.a.a(new e_2(reviewService, taskSource, taskSource));
-                r task = taskSource.a;
+                ReviewManager reviewManager = ReviewManagerFactory.create(this);
                 ReviewFlowListener listener = new ReviewFlowListener(reviewManager, this);
-                Executor executor = c.e.a.d.a.h.e_2.a;
-                task.b.a(new c.e.a.d.a.h.g<>(executor, listener));
-                task.c();
+                reviewManager.requestReviewFlow().addOnCompleteListener(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +211,7 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
     @SuppressLint("RestrictedApi")
     public void onBackPressed() {
         fab.setVisibility(View.GONE);
-        transition.exit();
+        supportFinishAfterTransition();
     }
 
     @Override

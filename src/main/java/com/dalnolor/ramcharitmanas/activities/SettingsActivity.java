@@ -16,8 +16,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import app.callback.Callback;
-import app.core.main.ui.AppUtils;
-import app.storage.main.prefs.AppPreferences;
+import app.common.core.prefs.AppPreferences;
+import app.ui.AppUtils;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
@@ -98,9 +98,9 @@ public class SettingsActivity extends AppCompatActivity
                 notificationSwitch.setSummary( selected_summary );
             // Maps the stored font scale to a list index: 2.0 selects index 2, 1.5 selects index
             // 1, and any other value falls back to index 0.
-            if( AppPreferences.getFontSize() == 2.0F )
+            if( AppPreferences.getFontScale() == 2.0F )
                 fontListPreference.setValueIndex( 2 );
-            else if( AppPreferences.getFontSize() == 1.5F )
+            else if( AppPreferences.getFontScale() == 1.5F )
                 fontListPreference.setValueIndex( 1 );
             else
                 fontListPreference.setValueIndex( 0 );
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity
                     @Override
                     public void onClick( DialogInterface dialogInterface, int i )
                     {
-                        AppUtils.handleAction( "action_reset_progress", context, null , true );
+                        AppUtils.sendLocalBroadcast( "action_reset_progress", context, null , true );
 
                     }
                 } );
@@ -179,14 +179,19 @@ public class SettingsActivity extends AppCompatActivity
                     return true;
                 }
             }
-            return false;
+            // The font scale and the notification language are stored where they are read.
+            else if( preference.getKey().equals( "pref_font_size" ) )
+                AppPreferences.getInstance().edit().putString( "pref_font_size", (String) newValue ).commit();
+            else if( preference.getKey().equals( "pref_user_language_settings" ) )
+                AppPreferences.getInstance().edit().putString( "pref_language", (String) newValue ).commit();
+            return true;
         }
 
         private void setNotificationTime()
         {
             // Defaults to HI_HI when no language has been stored yet; unknown values fall through
             // and show no picker.
-            String nlanguage = AppPreferences.getInstance().preferences.getString( "pref_language", AppPreferences.HI_HI );
+            String nlanguage = AppPreferences.getInstance().prefs.getString( "pref_language", AppPreferences.HI_HI );
             switch( nlanguage )
             {
                 case AppPreferences.HI_EN:
@@ -209,8 +214,8 @@ public class SettingsActivity extends AppCompatActivity
         {
 
             // A stored time that was never set opens the picker at 00:00.
-            int hours = AppPreferences.getInstance().preferences.getInt( "pref_notification_hours", 0 );
-            int minutes = AppPreferences.getInstance().preferences.getInt( "pref_notification_minutes", 0 );
+            int hours = AppPreferences.getInstance().prefs.getInt( "pref_notification_hours", 0 );
+            int minutes = AppPreferences.getInstance().prefs.getInt( "pref_notification_minutes", 0 );
 
             final MaterialTimePicker timePicker = new MaterialTimePicker.Builder()
                     .setTimeFormat( TimeFormat.CLOCK_24H )
@@ -272,7 +277,7 @@ public class SettingsActivity extends AppCompatActivity
             else
                 hr=""+hours;
 
-            AppUtils.scheduleNotification( context, hours, minutes );
+            AppUtils.scheduleDailyAlarm( context, hours, minutes );
 
             // When minutes is 0, min is already "00", so both branches build the same text.
             if( minutes  == 0 )

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.ui.reader.TransitionActivity;
-import app.core.main.ui.AppUtils;
-import app.storage.main.prefs.AppPreferences;
+import app.common.core.prefs.AppPreferences;
+import app.ui.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalnolor.ramcharitmanas.R;
@@ -60,7 +60,7 @@ public class SplashScreen extends TransitionActivity {
                     AppPreferences.getInstance().edit().putInt( "pref_notification_minutes", 0 ).commit();
                     AppPreferences.setNotificationSummary(getResources().getString(R.string.set_notification_description_set) + " " + "07:00");
 
-                    AppUtils.scheduleNotification( this, 7, 0 );
+                    AppUtils.scheduleDailyAlarm( this, 7, 0 );
 
                     launchMainActivity();
                 }

@@ -1,6 +1,5 @@
 package com.dalnolor.ramcharitmanas.receivers;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,8 +15,8 @@ import androidx.core.app.TaskStackBuilder;
 
 import app.database.RamayanDatabase;
 import app.model.VerseDetail;
-import app.core.main.ui.AppUtils;
-import app.storage.main.prefs.AppPreferences;
+import app.common.core.prefs.AppPreferences;
+import app.ui.AppUtils;
 
 import com.dalnolor.ramcharitmanas.R;
 import com.dalnolor.ramcharitmanas.activities.MainActivity;
@@ -71,10 +70,9 @@ public class AlarmReceiver extends BroadcastReceiver
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent( 0, PendingIntent.FLAG_UPDATE_CURRENT );
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder( context );
 
-            Notification notification = mBuilder.mNotification;
-            notification.defaults = NotificationCompat.DEFAULT_ALL;
-            notification.flags |= NotificationCompat.FLAG_SHOW_LIGHTS;
-            notification.icon = R.mipmap.ic_launcher;
+            // DEFAULT_ALL includes the lights, so FLAG_SHOW_LIGHTS is set with them.
+            mBuilder.setDefaults( NotificationCompat.DEFAULT_ALL );
+            mBuilder.setSmallIcon( R.mipmap.ic_launcher );
 
             mBuilder.setLargeIcon( notificationLargeBitmap );
             mBuilder.setColor( context.getResources().getColor( R.color.colorPrimary ) );
@@ -84,9 +82,8 @@ public class AlarmReceiver extends BroadcastReceiver
             if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
                 mBuilder.setChannelId( notificationChannelId );
 
-            // Flag 0x10 is Notification.FLAG_AUTO_CANCEL, so the notification is removed when it
-            // is tapped.
-            mBuilder.mNotification.flags |= 0x00000010;
+            // Auto-cancel removes the notification when it is tapped.
+            mBuilder.setAutoCancel( true );
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
@@ -115,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver
             {
                 // An incrementing counter gives each notification its own id, so earlier ones are
                 // not replaced.
-                int uniqueInteger = AppPreferences.getInstance().preferences.getInt( "unique_integer_value", 0 ) + 1;
+                int uniqueInteger = AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1;
                 AppPreferences.getInstance().edit().putInt( "unique_integer_value", uniqueInteger ).commit();
                 mNotificationManager.notify( uniqueInteger, mBuilder.build() );
             }
