@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class RamayanDatabase extends SQLiteOpenHelper {
 
-    private static RamayanDatabase instance;
+    public static RamayanDatabase instance;
     private final Context context;
 
     private RamayanDatabase(Context context) {

@@ -1,0 +1,45 @@
+package com.dalnolor.ramcharitmanas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnolor.ramcharitmanas.activities.DetailActivity;
+import com.dalnolor.ramcharitmanas.activities.ReadChapterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import app.database.RamayanDatabase;
+import app.model.Verse;
+
+public class DetailTest extends RobolectricCase {
+
+    @Test
+    public void speaksTheMeaningOpensTheReadingScreenAndGoesBack() {
+        Verse chapter = RamayanDatabase.getInstance(context).getChapters().get(0);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(context, DetailActivity.class).putExtra("currentChapter", chapter)).setup().get();
+        assertEquals("बालकाण्ड", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+
+        View speak = detail.findViewById(R.id.btnTextToSpeach);
+        speak.performClick();
+        ShadowTextToSpeech tts = shadowOf(DetailActivity.ttsEngine);
+        assertEquals(chapter.meaning, tts.getLastSpokenText());
+        speak.performClick();
+        assertTrue(tts.isStopped());
+        assertEquals("0", speak.getTag());
+
+        detail.findViewById(R.id.fab).performClick();
+        Intent reading = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadChapterActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals(1, ((Verse) reading.getSerializableExtra("currentChapter")).chapterNumber);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+}
