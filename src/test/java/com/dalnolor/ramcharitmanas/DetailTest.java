@@ -1,6 +1,8 @@
 package com.dalnolor.ramcharitmanas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +15,12 @@ import com.dalnolor.ramcharitmanas.activities.ReadChapterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.concurrent.TimeUnit;
+
+import app.common.core.prefs.AppPreferences;
 import app.database.RamayanDatabase;
 import app.model.Verse;
 
@@ -26,6 +32,10 @@ public class DetailTest extends RobolectricCase {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(context, DetailActivity.class).putExtra("currentChapter", chapter)).setup().get();
         assertEquals("बालकाण्ड", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        // No store answers the review request here: it fails and shows nothing
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(AppPreferences.getInstance().prefs.getBoolean("pref_in_app_review_shown", false));
 
         View speak = detail.findViewById(R.id.btnTextToSpeach);
         speak.performClick();
