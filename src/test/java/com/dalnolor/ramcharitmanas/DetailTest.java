@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnolor.ramcharitmanas.activities.DetailActivity;
@@ -37,7 +39,17 @@ public class DetailTest extends RobolectricCase {
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(AppPreferences.getInstance().prefs.getBoolean("pref_in_app_review_shown", false));
 
+        // A tap on the audio hint's target closes it for good
         View speak = detail.findViewById(R.id.btnTextToSpeach);
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        int[] at = new int[2];
+        speak.getLocationOnScreen(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppPreferences.getInstance().prefs.getBoolean("pref_audio_training_shown", false));
+
         speak.performClick();
         ShadowTextToSpeech tts = shadowOf(DetailActivity.ttsEngine);
         assertEquals(chapter.meaning, tts.getLastSpokenText());
