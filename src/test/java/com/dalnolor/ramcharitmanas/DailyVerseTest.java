@@ -39,6 +39,21 @@ public class DailyVerseTest extends RobolectricCase {
     }
 
     @Test
+    public void eachNotificationSharesItsOwnVerse() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted;
+        do {
+            new AlarmReceiver().onReceive(context, new Intent());
+            posted = shadowOf(manager).getAllNotifications();
+        } while (posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).equals(posted.get(posted.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        for (Notification notification : posted) {
+            VerseDetail verse = (VerseDetail) shadowOf(notification.actions[0].actionIntent).getSavedIntent().getSerializableExtra("NotificationVerseData");
+            assertEquals(AppUtils.formatText(verse.meaning), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+    }
+
+    @Test
     public void bootSchedulesTheStoredTimeAgain() {
         AppPreferences.getInstance().edit().putInt("pref_notification_hours", 6).putInt("pref_notification_minutes", 30).commit();
         new BootBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -18,6 +18,7 @@ import com.dalnolor.ramcharitmanas.R;
 
 public class SplashScreen extends TransitionActivity {
     public static final int INITIAL_VALUE = 0;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class SplashScreen extends TransitionActivity {
         // screen opens.
         if (!AppPreferences.skipSplashDelay()) {
             final int SPLASH_DISPLAY_LENGTH = 500;
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     launchMainActivity();
                 }
@@ -40,6 +41,13 @@ public class SplashScreen extends TransitionActivity {
         } else {
             launchMainActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left during the delay opens no main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -102,9 +102,9 @@ public class AlarmReceiver extends BroadcastReceiver
             shareIntent.putExtras( bundle );
             String shareActionTitle = context.getResources().getString( R.string.menu_share );
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the
-            // extras of earlier share intents.
-            PendingIntent share_intent = PendingIntent.getActivity( context, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+            // The request code is the id this notification gets below, so each notification keeps
+            // its own share intent and verse.
+            PendingIntent share_intent = PendingIntent.getActivity( context, AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT );
 
             mBuilder.mActions.add( new NotificationCompat.Action( R.drawable.ic_action_share_grey, shareActionTitle, share_intent ) );
 
