@@ -59,19 +59,19 @@ public class VerseFragment extends Fragment {
         final ImageView bookmarkImage = (ImageView) rootView.findViewById(R.id.imgBookmark);
 
         // Scale each text view by the user's font size setting
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * ((AppPreferences) null).getFontScale());
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * AppPreferences.getFontScale());
 
-        transliterationHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, transliterationHeading.getTextSize() * ((AppPreferences) null).getFontScale());
+        transliterationHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, transliterationHeading.getTextSize() * AppPreferences.getFontScale());
 
-        transliterationContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, transliterationContent.getTextSize() * ((AppPreferences) null).getFontScale());
+        transliterationContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, transliterationContent.getTextSize() * AppPreferences.getFontScale());
 
-        wordMeaningHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, wordMeaningHeading.getTextSize() * ((AppPreferences) null).getFontScale());
+        wordMeaningHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, wordMeaningHeading.getTextSize() * AppPreferences.getFontScale());
 
-        wordMeaningContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, wordMeaningContent.getTextSize() * ((AppPreferences) null).getFontScale());
+        wordMeaningContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, wordMeaningContent.getTextSize() * AppPreferences.getFontScale());
 
-        translationHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, translationHeading.getTextSize() * ((AppPreferences) null).getFontScale());
+        translationHeading.setTextSize(TypedValue.COMPLEX_UNIT_PX, translationHeading.getTextSize() * AppPreferences.getFontScale());
 
-        translationContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, translationContent.getTextSize() * ((AppPreferences) null).getFontScale());
+        translationContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, translationContent.getTextSize() * AppPreferences.getFontScale());
 
         transliterationHeading.setText(getContext().getResources().getString(R.string.lbl_transliteration_hindi));
         wordMeaningHeading.setText(getContext().getResources().getString(R.string.lbl_word_meaning_hindi));
