@@ -89,7 +89,6 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
         newsTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, newsTitleText.getTextSize() * AppPreferences.getFontScale());
         verseCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, verseCountText.getTextSize() * AppPreferences.getFontScale());
 
-        Typeface.createFromAsset(getAssets(), "roboto_regular.ttf");
         Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "roboto_bold.ttf");
         Typeface typefaceMedium = Typeface.createFromAsset(getAssets(), "roboto_medium.ttf");
         Typeface typefaceSamarkan = Typeface.createFromAsset(getAssets(), "samarkanfonts.ttf");
@@ -191,7 +190,7 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
                     if (data.length() > maxCharLimit) {
                         data = data.substring(0, maxCharLimit - 2);
                     }
-                    ttsEngine.speak(data, 0, null);
+                    ttsEngine.speak(data, TextToSpeech.QUEUE_FLUSH, null);
                 } else {
                     stopPlayer(view);
                 }
@@ -235,7 +234,7 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
     @Override
     public void onInit(int status) {
         try {
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
                 if (ttsEngine == null) {
                     ttsEngine = new TextToSpeech(this, this);
                 }
@@ -243,7 +242,7 @@ public class DetailActivity extends TransitionActivity implements TextToSpeech.O
                 if (speakButton == null) {
                     speakButton = findViewById(R.id.btnTextToSpeach);
                 }
-                if (result == -1 || result == -2) {
+                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     speakButton.setEnabled(false);
                 } else {
                     speakButton.setEnabled(true);
