@@ -54,10 +54,9 @@ public class AlarmReceiver extends BroadcastReceiver
             // with the same id does not duplicate it.
             if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
             {
-                String channelId = notificationChannelId;
                 CharSequence channelName = context.getString( R.string.app_name );
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel mChannel = new NotificationChannel( channelId, channelName, importance );
+                NotificationChannel mChannel = new NotificationChannel( notificationChannelId, channelName, importance );
                 mNotificationManager.createNotificationChannel( mChannel );
             }
 
@@ -106,7 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver
             // its own share intent and verse.
             PendingIntent share_intent = PendingIntent.getActivity( context, AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT );
 
-            mBuilder.mActions.add( new NotificationCompat.Action( R.drawable.ic_action_share_grey, shareActionTitle, share_intent ) );
+            mBuilder.addAction( R.drawable.ic_action_share_grey, shareActionTitle, share_intent );
 
             if( !title.equals( "" ) && !textContentTitle.equals( "" ) && !textContent.equals( "" ) )
             {
