@@ -91,7 +91,7 @@ public class RamayanDatabase extends SQLiteOpenHelper {
                 chapter.text = cursor.getString(1);
                 chapter.transliteration = cursor.getString(2);
                 chapter.meaning = cursor.getString(3);
-                chapter.status = context.getResources().getIdentifier(cursor.getString(4), "drawable", context.getPackageName());
+                chapter.imageResource = context.getResources().getIdentifier(cursor.getString(4), "drawable", context.getPackageName());
                 chapter.verseNumber = cursor.getInt(5);
                 chapters.add(chapter);
             }

@@ -12,5 +12,5 @@ public class Verse implements Serializable {
     public String transliteration;
     public String meaning;
     // The chapter image's drawable resource, loaded by the list
-    public int status;
+    public int imageResource;
 }

@@ -148,10 +148,10 @@ public class AppUtils {
 	/**
 	 * Values outside 1 to 7 fall back to the same image as 1.
 	 */
-	public static Bitmap getImageBitmap( Context context, int integer ) {
+	public static Bitmap getImageBitmap( Context context, int chapterNumber ) {
 		
 		Resources resources = context.getResources();
-		switch ( integer ) {
+		switch ( chapterNumber ) {
 			case 1:
 				return BitmapFactory.decodeResource( resources, R.drawable.img_11 );
 			case 2:

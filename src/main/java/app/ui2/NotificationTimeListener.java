@@ -29,7 +29,7 @@ public class NotificationTimeListener implements TimePickerDialog.OnTimeSetListe
 	 * Called with the chosen time; does nothing unless callbacks is set, and callbacks must be a
 	 * SettingsFragment or the cast throws.
 	 */
-	public void onTimeSet( TimePickerDialog view, int hours, int minutes, int ms ) {
+	public void onTimeSet( TimePickerDialog view, int hours, int minutes, int seconds ) {
 		if ( callbacks != null ) {
 			SettingsActivity.SettingsFragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
 			

@@ -66,9 +66,9 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         else
             viewHolder.currentlyReadingView.setText("");
 
-        // Builds the image request for the chapter's status value as a Drawable, with a cache
+        // Builds the image request for the chapter's image resource as a Drawable, with a cache
         // signature built from the app version code and the current night mode.
-        Glide.with(context).asDrawable().load(verse.status)
+        Glide.with(context).asDrawable().load(verse.imageResource)
                 .apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(context)))
                 .into(viewHolder.chapterImageView);
     }

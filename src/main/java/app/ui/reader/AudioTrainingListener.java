@@ -25,12 +25,12 @@ public class AudioTrainingListener implements TapTargetSequence.Listener {
     }
 
     @Override
-    public void onSequenceStep(TapTarget materialTapTargetPrompt, boolean finishedAll) {
+    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
 
     }
 
     @Override
-    public void onSequenceCanceled(TapTarget materialTapTargetPrompt) {
+    public void onSequenceCanceled(TapTarget lastTarget) {
         AppPreferences.getInstance().edit()
                 .putBoolean("pref_audio_training_shown", true)
                 .commit();

@@ -22,7 +22,7 @@ public class DatabaseTest extends RobolectricCase {
             assertEquals(RamayanDatabase.getInstance(context).getVerses(i + 1).size(), chapters.get(i).verseNumber);
         }
         assertEquals("उत्तरकाण्ड", chapters.get(6).text);
-        assertEquals(R.drawable.img_77, chapters.get(6).status);
+        assertEquals(R.drawable.img_77, chapters.get(6).imageResource);
     }
 
     @Test

@@ -28,10 +28,10 @@ public class FabScrollBehaviour extends FloatingActionButton.Behavior
     {
         // Only purely vertical nested scrolls are tracked; any other axis combination leaves the
         // button where it is.
-        return isFlingType( nestedScrollAxes );
+        return isVerticalScroll( nestedScrollAxes );
     }
 
-    public boolean isFlingType( int nestedScrollAxes )
+    public boolean isVerticalScroll( int nestedScrollAxes )
     {
         return ViewCompat.SCROLL_AXIS_VERTICAL == nestedScrollAxes;
     }
