@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.callback.Callback;
 import app.common.core.prefs.AppPreferences;
 import app.ui.AppUtils;
@@ -47,10 +45,9 @@ public class NotificationTimeListener implements TimePickerDialog.OnTimeSetListe
 					fragment.getResources().getString( R.string.set_notification_description_set ) + " " + time );
 			fragment.notificationSwitch.setChecked( true );
 			fragment.notificationSwitch.setSummary( AppPreferences.getNotificationSummary() );
-			FragmentActivity activity = fragment.getActivity();
 			// The handler uses the current thread's looper, so this must run on a thread that has
 			// one, such as the main thread.
-			new Handler().postDelayed( new DelayedLauncher( activity ), 1000L );
+			new Handler().postDelayed( new DelayedLauncher( fragment.getActivity() ), 1000L );
 			AppUtils.scheduleDailyAlarm( fragment.context, hours, minutes );
 		}
 	}
@@ -58,7 +55,6 @@ public class NotificationTimeListener implements TimePickerDialog.OnTimeSetListe
 	@Override
 	public void onCancel( DialogInterface dialog ) {
 		if ( callbacks != null ) {
-			Preference notificationPref = this.notificationPref;
 			Fragment fragment = ( SettingsActivity.SettingsFragment ) callbacks;
 			// Switch the notification toggle back off when no time was ever set
 			if ( notificationPref != null && notificationPref instanceof SwitchPreferenceCompat

@@ -120,11 +120,10 @@ public class SettingsActivity extends AppCompatActivity
             boolean returnValue = false;
             if( preference.getKey().equals( "pref_reset_progress_settings" ) )
             {
-                AppCompatActivity appCompatActivity = (AppCompatActivity)context;
                 final String title = getResources().getString(R.string.reset_progress_title );
                 final String message = getResources().getString(R.string.reset_progress_description ) +getResources().getString(R.string.are_you_sure);
 
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appCompatActivity,android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context,android.R.style.Theme_Material_Light_Dialog_NoActionBar);
                 alertDialogBuilder.setCancelable(true);
                 // A blank title is skipped so the dialog shows no empty title area.
                 if( !title.trim().equals("") )
