@@ -101,17 +101,16 @@ public class AlarmReceiver extends BroadcastReceiver
             shareIntent.putExtras( bundle );
             String shareActionTitle = context.getResources().getString( R.string.menu_share );
 
-            // The request code is the id this notification gets below, so each notification keeps
-            // its own share intent and verse.
-            PendingIntent share_intent = PendingIntent.getActivity( context, AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT );
+            // An incrementing counter gives each notification its own id, so earlier ones are
+            // not replaced.
+            // The share intent's request code is that id, so each notification keeps its own verse.
+            int uniqueInteger = AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1;
+            PendingIntent share_intent = PendingIntent.getActivity( context, uniqueInteger, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT );
 
             mBuilder.addAction( R.drawable.ic_action_share_grey, shareActionTitle, share_intent );
 
             if( !title.equals( "" ) && !textContentTitle.equals( "" ) && !textContent.equals( "" ) )
             {
-                // An incrementing counter gives each notification its own id, so earlier ones are
-                // not replaced.
-                int uniqueInteger = AppPreferences.getInstance().prefs.getInt( "unique_integer_value", 0 ) + 1;
                 AppPreferences.getInstance().edit().putInt( "unique_integer_value", uniqueInteger ).commit();
                 mNotificationManager.notify( uniqueInteger, mBuilder.build() );
             }
